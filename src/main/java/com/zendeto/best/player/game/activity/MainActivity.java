@@ -572,9 +572,9 @@ public class MainActivity extends UnityPlayerActivity {
             if (!paramMap.isEmpty()) {
                 String invite_code = paramMap.get("code");
                 if (invite_code != null && !invite_code.isEmpty()) {
-                    DialogUtils.getInstance().showLinkDialog(MainActivity.this, invite_code, new DialogUtils.PercentClick() {
+                    DialogUtils.getInstance().showLinkDialog(MainActivity.this, invite_code, new DialogUtils.shareListener() {
                         @Override
-                        public void onPercentClick() {
+                        public void share() {
                             UnityRequest.startPicChoose(invite_code);
                         }
                     });

@@ -406,6 +406,8 @@ public class DialogUtils {
 
             }
         });
+        bigWinAD.fill();
+        bigWinAD.show(videoContainer);
 
 
         alertDialog.setView(v);
