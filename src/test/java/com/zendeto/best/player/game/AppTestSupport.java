@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 import com.zendeto.best.player.game.activity.MainActivity;
@@ -21,6 +23,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -60,8 +63,15 @@ public abstract class AppTestSupport {
         }
     }
 
+    /**
+     * The app's static state outlives a test here, as does FileProvider's cache of folders, which
+     * would still name an earlier test's cache folder.
+     */
     @Before
-    public void resetStatics() {
+    public void resetStatics() throws Exception {
+        Field fileProviderCache = FileProvider.class.getDeclaredField("sCache");
+        fileProviderCache.setAccessible(true);
+        ((Map<?, ?>) fileProviderCache.get(null)).clear();
         umengEvents.clear();
         umengInits = 0;
         b.c.a.a.f.setFill(false);

@@ -2,6 +2,7 @@ package com.zendeto.best.player.game.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.widget.ImageView;
@@ -59,7 +60,7 @@ public class PicChooseActivity extends Activity {
             return;
         }
         String path = data.getStringExtra(ImagePickerActivity.EXTRA_PATH);
-        mPicture.setImageURI(Uri.fromFile(new File(path)));
+        mPicture.setImageBitmap(BitmapFactory.decodeFile(path));
         DialogUtils.getInstance().showSaveDialog(this, new DialogUtils.saveListener() {
             @Override
             public void doSave() {
