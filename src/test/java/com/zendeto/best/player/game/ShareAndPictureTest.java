@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.TextView;
 
 import com.zendeto.best.player.game.activity.ImagePickerActivity;
@@ -116,9 +117,12 @@ public class ShareAndPictureTest extends AppTestSupport {
         launch();
         assertFalse(old.exists());
 
+        b.c.a.a.f.setFill(true);
         UnityRequest.startPicChoose();
         PicChooseActivity chooser = Robolectric.buildActivity(PicChooseActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
+        idle(1);
+        assertEquals(View.VISIBLE, ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.native_container).getVisibility());
         String path = pickPicture(chooser, R.id.picker).getStringExtra(ImagePickerActivity.EXTRA_PATH);
         assertEquals(3, new File(path).length());
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.save).performClick();
