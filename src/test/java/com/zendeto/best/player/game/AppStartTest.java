@@ -67,7 +67,7 @@ public class AppStartTest extends AppTestSupport {
         assertTrue(firstStart > 0);
         assertTrue((Long) SharedPreferencesUtil.getParam(activity, "back_notification", 0L) > 0);
         assertTrue(umengEvents.contains("openscreen_ad_pull"));
-        assertTrue(shadowOf(activity).getLastRequestedPermission().requestedPermissions.length == 6);
+        assertEquals(6, shadowOf(activity).getLastRequestedPermission().requestedPermissions.length);
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
