@@ -18,17 +18,22 @@ import android.widget.TextView;
 import com.zendeto.best.player.game.activity.ImagePickerActivity;
 import com.zendeto.best.player.game.activity.PicChooseActivity;
 import com.zendeto.best.player.game.api.UnityRequest;
+import com.zendeto.best.player.game.utils.DialogUtils;
+import com.zendeto.best.player.game.view.PhoneCode;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 public class ShareAndPictureTest extends AppTestSupport {
     private static final String AUTHORITY = "com.zendeto.best.player.game.provider";
@@ -82,6 +87,23 @@ public class ShareAndPictureTest extends AppTestSupport {
         AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(error.isShowing());
         assertTrue(shadowOf(error).getMessage().toString().contains("https://link.example/invite"));
+    }
+
+    @Test
+    public void enterDialogTakesOnlySixCharacters() {
+        launch();
+        List<String> entered = new ArrayList<>();
+        DialogUtils.getInstance().showEnterDialog(activity, entered::add);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        PhoneCode code = dialog.findViewById(R.id.enter);
+        code.setText("12345");
+        dialog.findViewById(R.id.sure).performClick();
+        assertEquals("分享码错误", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing() && entered.isEmpty());
+        code.setText("123456");
+        dialog.findViewById(R.id.sure).performClick();
+        assertEquals(List.of("123456"), entered);
+        assertFalse(dialog.isShowing());
     }
 
     /**
