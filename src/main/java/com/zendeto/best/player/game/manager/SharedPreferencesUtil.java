@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Stores and reads values by their type: String, Integer, Boolean, Float or Long.
+ * Stores and reads values by their type: String, Integer, Boolean or Long.
  */
 public class SharedPreferencesUtil {
     private static final String FILE_NAME = "share_data";
@@ -17,8 +17,6 @@ public class SharedPreferencesUtil {
             editor.putInt(key, (Integer) object);
         } else if (object instanceof Boolean) {
             editor.putBoolean(key, (Boolean) object);
-        } else if (object instanceof Float) {
-            editor.putFloat(key, (Float) object);
         } else if (object instanceof Long) {
             editor.putLong(key, (Long) object);
         }
@@ -36,8 +34,6 @@ public class SharedPreferencesUtil {
             return sp.getInt(key, (Integer) defaultObject);
         } else if (defaultObject instanceof Boolean) {
             return sp.getBoolean(key, (Boolean) defaultObject);
-        } else if (defaultObject instanceof Float) {
-            return sp.getFloat(key, (Float) defaultObject);
         } else if (defaultObject instanceof Long) {
             return sp.getLong(key, (Long) defaultObject);
         }
