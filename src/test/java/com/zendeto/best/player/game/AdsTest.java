@@ -16,6 +16,7 @@ import com.zendeto.best.player.game.api.UnityRequest;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 public class AdsTest extends AppTestSupport {
@@ -80,6 +81,34 @@ public class AdsTest extends AppTestSupport {
         assertEquals(2, UnityRequest.Per_active_adview);
         assertEquals("123456", ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.code)).getText().toString());
         assertEquals(1, appLogEvents().stream().filter(e -> e.startsWith("open_game")).count());
+    }
+
+    /**
+     * With the choreographer paused, one idle step gives one frame, so this gives a frame each 16 ms.
+     */
+    private static void frames(long millis) {
+        for (long time = 0; time < millis; time += 16) {
+            idle(16);
+        }
+    }
+
+    @Test
+    public void splashEndsOnceAndNotAfterDestroy() {
+        ShadowChoreographer.setPaused(true);
+        b.c.a.a.f.setFill(true);
+        launch();
+        frames(500);
+        UnityRequest.openGame();
+        frames(2100);
+        assertEquals(1, view(R.id.banner_container).getChildCount());
+
+        UnityRequest.hasOpen = false;
+        launch();
+        frames(2100);
+        UnityRequest.openGame();
+        frames(500);
+        controller.pause().stop().destroy();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.splash_view).getVisibility());
     }
 
     @Test

@@ -42,6 +42,7 @@ public class UnityCallsTest extends AppTestSupport {
         launch();
         UnityRequest.Report("level_start");
         UnityRequest.Report("shop,item,ball");
+        UnityRequest.Report("shop,item");
         UnityRequest.ReportLevel("3,win,40,2");
         UnityRequest.ReportBonus("chest,12.5,3,2");
         UnityRequest.ReportUse("bomb,2,30,3,2");
@@ -50,7 +51,7 @@ public class UnityCallsTest extends AppTestSupport {
         UnityRequest.ReportBonus("chest,12.5,3");
         UnityRequest.ReportUse("bomb,2,30,3");
         UnityRequest.ReportBuy("skin,1,99,3");
-        List<String> expected = Arrays.asList("openscreen_ad_pull", "level_start",
+        List<String> expected = Arrays.asList("openscreen_ad_pull", "level_start", "shop,item",
                 "um_plus_game_level " + map("game_level", "3", "game_status", "win", "game_duration", "40", "game_user_level", "2"),
                 "um_plus_game_bonus " + map("game_bonus_source", "chest", "game_coin", 12.5, "game_level", "3", "game_user_level", "2"),
                 "um_plus_game_use " + map("game_item", "bomb", "game_amount", 2, "game_coin", 30.0, "game_level", "3", "game_user_level", "2"),

@@ -127,9 +127,10 @@ public class MainActivity extends UnityPlayerActivity {
     }
 
     private void cancelAnim() {
-        // ValueAnimator.cancel() also calls onAnimationEnd, so cancelling after hideView reaches
-        // the listener's startMain branch.
+        // ValueAnimator.cancel() also calls onAnimationEnd, so the listener is removed first and a
+        // cancelled animation never reaches startMain.
         if (mSplashProgressAnimator != null && mSplashProgressAnimator.isRunning()) {
+            mSplashProgressAnimator.removeAllListeners();
             mSplashProgressAnimator.cancel();
         }
     }
@@ -361,6 +362,7 @@ public class MainActivity extends UnityPlayerActivity {
      * Moves to the second phase. The next animation end calls startMain.
      */
     public void hideView() {
+        cancelAnim();
         isInitialize = true;
         startProgressAnim();
 
@@ -434,6 +436,10 @@ public class MainActivity extends UnityPlayerActivity {
             LOG.D(TAG, "showResumeSplash canShow:" + canShow);
             if (canShow) {
                 canShow = false;
+                // An earlier resume ad that was never closed is destroyed before it is replaced.
+                if (mSplashAD != null) {
+                    mSplashAD.destroy();
+                }
                 mSplashAD = new BigWinAD(MainActivity.this, "YOUR_SPLASH_AD_ID", UIUtils.getScreenWidthDp(MainActivity.this));
                 mSplashAD.setADListener(new ADListener() {
                     @Override

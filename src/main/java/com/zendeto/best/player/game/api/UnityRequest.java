@@ -459,7 +459,10 @@ public class UnityRequest {
             @Override
             public void run() {
                 // Each call builds a new interstitial and issues fill and show back to back on the
-                // UI thread.
+                // UI thread. The previous one is destroyed first.
+                if (mNXInterstitialAD != null) {
+                    mNXInterstitialAD.destroy();
+                }
                 mNXInterstitialAD = new BigWinAD(mActivity, "INTERSTITIAL_AD_SLOT_ID", UIUtils.getScreenWidthDp(mActivity));
                 mNXInterstitialAD.fill();
                 mNXInterstitialAD.show(null);
@@ -562,6 +565,10 @@ public class UnityRequest {
             @Override
             public void run() {
                 // A new express ad is built on each call and rendered into R.id.express_layout.
+                // The previous one is destroyed first.
+                if (mNXExpressAD != null) {
+                    mNXExpressAD.destroy();
+                }
                 mNXExpressAD = new BigWinAD(mActivity, "EXPRESS_AD_SLOT_ID", UIUtils.getScreenWidthDp(mActivity),285);
                 mNXExpressAD.setADListener(new ADListener() {
 
@@ -614,21 +621,26 @@ public class UnityRequest {
     }
 
     /**
-     * Teardown of every ad object that is present.
+     * Teardown of every ad object that is present. The fields are cleared, so a later activity
+     * fills new ads.
      */
     public static void destroy() {
         LOG.D(TAG,"destroy");
         if (mNXRewardAD != null) {
             mNXRewardAD.destroy();
+            mNXRewardAD = null;
         }
         if (mNXExpressAD != null) {
             mNXExpressAD.destroy();
+            mNXExpressAD = null;
         }
         if (mNXFullScreenVideoAD != null) {
             mNXFullScreenVideoAD.destroy();
+            mNXFullScreenVideoAD = null;
         }
         if (mNXInterstitialAD != null) {
             mNXInterstitialAD.destroy();
+            mNXInterstitialAD = null;
         }
     }
 
@@ -653,9 +665,9 @@ public class UnityRequest {
     public static void Report(String type) {
         LOG.D(TAG, "Report  type-----" + type);
         String[] array = type.split(",");
-        // With a comma, the input is "event,key,value" and sent as a one-entry map. Without a
-        // comma, the whole string is sent as a plain event.
-        if(array.length>1){
+        // With three fields, the input is "event,key,value" and sent as a one-entry map. Otherwise
+        // the whole string is sent as a plain event.
+        if(array.length>2){
             Map<String, Object> map = new HashMap<>();
             map.put(array[1],array[2]);
             Report.sendNormal(mActivity,array[0],map);
