@@ -466,7 +466,7 @@ public class DialogUtils {
         }
         alertDialog = new AlertDialog.Builder(context).create();
         View v = LayoutInflater.from(context).inflate(R.layout.suss_dialog_layout, null, false);
-        ImageView exitBtn = v.findViewById(R.id.share);
+        ImageView shareBtn = v.findViewById(R.id.share);
         ImageView closeBtn = v.findViewById(R.id.close);
 
         Map<String, Object> params = new HashMap<>();
@@ -479,7 +479,7 @@ public class DialogUtils {
             alertDialog.dismiss();
         });
 
-        exitBtn.setOnClickListener(view -> {
+        shareBtn.setOnClickListener(view -> {
             a_2.c(view);
             // share() runs before dismiss, while the dialog is still the current one.
             listener.share();
