@@ -90,9 +90,8 @@ public class AppApplication extends MultiDexApplication {
             builder.o(true);
 
 
-        b.c.a.a.f.a_2 initializeCallback = new MySdkInitializeCallback();
         b.c.a.a.f.e(
-                builder.l(),  new MyFunAdCallback (), initializeCallback);
+                builder.l(),  new MyFunAdCallback (), new MySdkInitializeCallback());
     }
 
     /**

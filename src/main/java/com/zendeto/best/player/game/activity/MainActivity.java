@@ -142,8 +142,7 @@ public class MainActivity extends UnityPlayerActivity {
     private void getPermissions() {
         // Returns true at the first missing permission, and then the whole list is requested.
         // Android prompts only for the ones not yet granted.
-        boolean lacksPermissions = lacksPermissions(this, mPermissions);
-        if (lacksPermissions) {
+        if (lacksPermissions(this, mPermissions)) {
             ActivityCompat.requestPermissions(this, mPermissions, REQUESTCODE);
         }
     }
@@ -195,8 +194,8 @@ public class MainActivity extends UnityPlayerActivity {
     }
 
     private void initUi() {
-        UnityLayout = (FrameLayout) findViewById(R.id.unity_layout);
-        SplashView = (RelativeLayout) findViewById(R.id.splash_view);
+        UnityLayout = findViewById(R.id.unity_layout);
+        SplashView = findViewById(R.id.splash_view);
         mSplashAdLayout = findViewById(R.id.splash_ad_layout);
         mBannerContainer = findViewById(R.id.banner_container);
         mSplashProgressBar = findViewById(R.id.progress_1);

@@ -153,7 +153,7 @@ public class UnityRequest {
 
     private static void initUM(){
         LOG.D(TAG, "initUM");
-        UMConfigure.init(AppApplication.sApp, Config.UMKey, Utils.getLC(AppApplication.sApp), 1, null);
+        UMConfigure.init(AppApplication.sApp, Config.UMKey, Utils.getLC(AppApplication.sApp), UMConfigure.DEVICE_TYPE_PHONE, null);
         UMConfigure.setLogEnabled(Config.DEBUG);
         UMConfigure.setProcessEvent(true);
     }
@@ -600,7 +600,7 @@ public class UnityRequest {
                     }
                 });
                 mNXExpressAD.fill();
-                mNXExpressAD.show((ViewGroup) mActivity.findViewById(R.id.express_layout));
+                mNXExpressAD.show(mActivity.findViewById(R.id.express_layout));
             }
         });
     }
